@@ -47,7 +47,7 @@ public class Config {
     public static boolean hasNewLogin = false;
     public static boolean hasNemId = true;
     /**
-     * The final primitive and String fields are compile-time constants. Java inlines them into
+     * The final primitive and String fields, baseUrl aside, are compile-time constants. Java inlines them into
      * every class that reads them, so changing one requires recompiling all of those classes.
      */
     public static final boolean hasLoginIcon = false;
@@ -64,7 +64,7 @@ public class Config {
      * Has no trailing slash, because every path built on it appends text beginning with "/". Used
      * both by UrlHandler and for attachment download URLs.
      */
-    public static final String baseUrl = "https://api.example";
+    public static final String baseUrl = System.getProperty("bnet.baseUrl", "https://api.example");
     public static final String nembornLink = "portal.example";
     public static final String assembleWorldLink = "http://vendor.example";
     public static String client_help_center_url = "";

@@ -121,6 +121,9 @@ public class UrlHandler {
         //PickupPersons
         PICKUP_PERSONS("${BaseUrl}/users/${ObjectId}/GetPickupPersons"),
 
+        // QUESTIONNAIRE
+        PUT_QUESTIONAIRE_ANSWER("${BaseUrl}/questionaire/${ObjectId}/answer"),
+
         //Contract Feedback
         CONTRACT_FEEDBACK_FORM("${BaseUrl}/contract/declinedcontractpoll/${ChildObjectId}/${InstitutionObjectId}/${ObjectId}"),
         CONTRACT_FEEDBACK_SUBMIT("${BaseUrl}/contract/savedeclinedcontractpoll"),
