@@ -47,8 +47,9 @@ public class Config {
     public static boolean hasNewLogin = false;
     public static boolean hasNemId = true;
     /**
-     * The final primitive and String fields, baseUrl aside, are compile-time constants. Java inlines them into
-     * every class that reads them, so changing one requires recompiling all of those classes.
+     * The final primitive and String fields, baseUrl aside, are compile-time constants. Java
+     * inlines them into every class that reads them, so changing one requires recompiling all of
+     * those classes.
      */
     public static final boolean hasLoginIcon = false;
     public static final String hotlineOpeningHour = "9am";
