@@ -141,11 +141,10 @@ public class UrlHandler {
             formatTypesStringMap.put(FormatTypes.BaseUrl, Config.baseUrl);
 
             for (FormatTypes formatType : formatTypesStringMap.keySet()) {
-                String placeholder = formatType.placeholder;
-                String type = formatTypesStringMap.get(formatType);
+                String value = formatTypesStringMap.get(formatType);
                 // Null values are skipped here, leaving their placeholder text literally in the
                 // URL.
-                if (type != null) formattedString = formattedString.replace(placeholder, type);
+                if (value != null) formattedString = formattedString.replace(formatType.placeholder, value);
             }
 
             return formattedString;
