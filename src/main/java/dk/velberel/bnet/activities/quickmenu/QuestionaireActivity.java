@@ -52,7 +52,7 @@ public class QuestionaireActivity extends BaseActivity {
      * Index of the attachment last picked in the download dialog, or -1 if none has been picked
      * yet. It lets a download be repeated after a permission request returns.
      */
-    private int lastWhich = -1;
+    private int lastPickedPosition = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class QuestionaireActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Repeats the download of the last picked attachment once the permission request comes
         // back. If nothing was picked, nothing runs.
-        if (lastWhich != -1) setupDownload(lastWhich);
+        if (lastPickedPosition != -1) setupDownload(lastPickedPosition);
     }
 
     private void buildDialog() {
@@ -88,7 +88,7 @@ public class QuestionaireActivity extends BaseActivity {
             public void onItemSelected(int position) {
                 // Stored before downloading so onRequestPermissionsResult can repeat this same
                 // download.
-                lastWhich = position;
+                lastPickedPosition = position;
                 setupDownload(position);
             }
         });
@@ -147,10 +147,10 @@ public class QuestionaireActivity extends BaseActivity {
         });
     }
 
-    private void setupDownload(int which) {
-        // which must be a valid index into getAttachments(). It only ever comes from the dialog
+    private void setupDownload(int position) {
+        // position must be a valid index into getAttachments(). It only ever comes from the dialog
         // built over that same array.
-        BaseAttachment attachment = questionaireItem.getAttachments()[which];
+        BaseAttachment attachment = questionaireItem.getAttachments()[position];
         // The download URL is the attachment id appended to Config.baseUrl + "/attachment/". For
         // example, id 42 gives ".../attachment/42".
         String url= BASE_DOWNLOAD_URL + attachment.Id;
