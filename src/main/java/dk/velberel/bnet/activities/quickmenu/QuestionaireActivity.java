@@ -180,7 +180,7 @@ public class QuestionaireActivity extends BaseActivity {
         if (previousAnswer != null) {
             comment.setText(previousAnswer.Comment);
             // Only the stored value 1 counts as yes. Any other value sets the item to no.
-            yesNoItem.setYes(questionaireItem.Answer.Answer == 1);
+            yesNoItem.setYes(previousAnswer.Answer == 1);
         }
         if (questionaireItem.UserComment) {
             comment.setVisibility(View.VISIBLE);
